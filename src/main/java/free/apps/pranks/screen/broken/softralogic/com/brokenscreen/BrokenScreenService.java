@@ -92,7 +92,7 @@ public class BrokenScreenService extends Service {
         });
     }
 
-    private boolean isRestricted() {
+    public boolean isRestricted() {
         return false;
     }
 

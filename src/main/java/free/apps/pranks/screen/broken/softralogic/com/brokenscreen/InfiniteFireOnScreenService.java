@@ -94,7 +94,7 @@ public class InfiniteFireOnScreenService extends Service {
         });
     }
 
-    private boolean isRestricted() {
+    public boolean isRestricted() {
         return false;
     }
 
