@@ -68,12 +68,17 @@ public class BrokenScreenService extends Service {
         windowManager = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.brokenwindow, null);
         imgView = (ImageView) view.findViewById(R.id.brokenwindow);
-        // Shows the id saved by BrokenScreenList, so it must be stored before this service is
-        // started.
+        // Shows the id saved by BrokenScreenList. Until one is stored the id is -1, which names no
+        // drawable, so the service stops without an overlay.
+        if (appSettings.getScreenResourcesId() == -1) {
+            stopSelf();
+            return;
+        }
         imgView.setBackgroundResource(appSettings.getScreenResourcesId());
-        // The result is not checked; the overlay is added regardless.
-        if (Build.VERSION.SDK_INT >= 23) {
-            Settings.canDrawOverlays(this);
+        // Without the draw-over-apps permission addView would throw, so the service stops instead.
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            stopSelf();
+            return;
         }
         windowManager.addView(view, layoutParams);
         ((Vibrator) this.getSystemService(VIBRATOR_SERVICE)).vibrate(100);
@@ -98,9 +103,11 @@ public class BrokenScreenService extends Service {
 
     @Override
     public void onDestroy() {
-        // Removes the view added in onCreate. Each created service adds exactly one view, so the
-        // two calls stay paired.
-        windowManager.removeView(view);
+        // Removes the view added in onCreate. Each created service adds at most one view; one that
+        // stopped early added none.
+        if (view.getParent() != null) {
+            windowManager.removeView(view);
+        }
         super.onDestroy();
     }
 }

@@ -139,7 +139,7 @@ public class FireOnScreen extends Activity {
         // The whole inflated row is added and tracked in allViews, not just the ImageView.
         frameLayout.addView(addView);
         allViews.add(addView);
-        checkIfAnimationDone(_animaition, _imageView1);
+        checkIfAnimationDone(_animaition, addView);
         startThread(_animaition);
     }
 

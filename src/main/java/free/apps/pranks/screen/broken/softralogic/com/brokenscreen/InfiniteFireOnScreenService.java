@@ -75,9 +75,10 @@ public class InfiniteFireOnScreenService extends Service {
         // Loops, so the fire keeps running until onDestroy removes the view.
         _animaition.setOneShot(false);
         _animaition.start();
-        // The result is not checked; the overlay is added regardless.
-        if (Build.VERSION.SDK_INT >= 23) {
-            Settings.canDrawOverlays(this);
+        // Without the draw-over-apps permission addView would throw, so the service stops instead.
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            stopSelf();
+            return;
         }
         windowManager.addView(view, layoutParams);
         ((Vibrator) this.getSystemService(VIBRATOR_SERVICE)).vibrate(100);
@@ -100,8 +101,10 @@ public class InfiniteFireOnScreenService extends Service {
 
     @Override
     public void onDestroy() {
-        // Removes the single view added in onCreate.
-        windowManager.removeView(view);
+        // Removes the single view added in onCreate, if the permission let it be added.
+        if (view.getParent() != null) {
+            windowManager.removeView(view);
+        }
         super.onDestroy();
     }
 }

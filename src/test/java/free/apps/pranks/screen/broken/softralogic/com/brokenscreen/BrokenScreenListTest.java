@@ -2,6 +2,7 @@ package free.apps.pranks.screen.broken.softralogic.com.brokenscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +42,8 @@ public class BrokenScreenListTest {
     private final WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
 
     @Before
-    public void describeSound() {
+    public void grantOverlayAndDescribeSound() {
+        ShadowSettings.setCanDrawOverlays(true);
         // The host's setting: Robolectric's MediaPlayer plays only media that it is told of.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo());
@@ -119,6 +122,15 @@ public class BrokenScreenListTest {
         DisplayMetrics display = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(display);
         assertEquals(display.heightPixels + 200, overlays().get(0).getLayoutParams().height);
+    }
+
+    @Test
+    public void pickWithoutOverlayPermissionStopsWithoutOverlay() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<BrokenScreenService> service = pick(launchList(), 0, null);
+        assertTrue(overlays().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfiniteFireOnScreenServiceTest {
 
-    @Test
-    public void addsLoopingFireUntilDestroyed() {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void describeSound() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @Test
+    public void addsLoopingFireUntilDestroyed() {
+        ShadowSettings.setCanDrawOverlays(true);
         ServiceController<InfiniteFireOnScreenService> service =
                 Robolectric.buildService(InfiniteFireOnScreenService.class).create();
         ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -45,5 +53,15 @@ public class InfiniteFireOnScreenServiceTest {
 
         service.destroy();
         assertTrue(windowManager.getViews().isEmpty());
+    }
+
+    @Test
+    public void withoutOverlayPermissionStopsWithoutOverlay() {
+        ServiceController<InfiniteFireOnScreenService> service =
+                Robolectric.buildService(InfiniteFireOnScreenService.class).create();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windowManager.getViews().isEmpty());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 }

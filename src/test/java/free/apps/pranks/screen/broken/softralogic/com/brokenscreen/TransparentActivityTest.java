@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransparentActivityTest {
@@ -39,5 +43,19 @@ public class TransparentActivityTest {
 
         assertFalse(layout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void touchBeforeAnyPickStopsOverlayServiceWithoutOverlay() {
+        Application app = RuntimeEnvironment.getApplication();
+        TransparentActivity activity = Robolectric.buildActivity(TransparentActivity.class).setup().get();
+        activity.findViewById(R.id.ll_transparent).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        ServiceController<BrokenScreenService> service =
+                Robolectric.buildService(BrokenScreenService.class, shadowOf(app).getNextStartedService()).create();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        // Only the see-through screen's own window.
+        assertEquals(1, windowManager.getViews().size());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 }
