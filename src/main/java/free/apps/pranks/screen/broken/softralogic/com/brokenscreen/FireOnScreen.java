@@ -118,29 +118,29 @@ public class FireOnScreen extends Activity {
         LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = layoutInflater.inflate(R.layout.row, null);
-        final ImageView _imageView1 = (ImageView) addView.findViewById(R.id.img);
-        _imageView1.setBackgroundResource(R.drawable.animation_list);
-        final AnimationDrawable _animaition = (AnimationDrawable) _imageView1.getBackground();
+        final ImageView imageView = (ImageView) addView.findViewById(R.id.img);
+        imageView.setBackgroundResource(R.drawable.animation_list);
+        final AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
         // Places the image 100 px left of and 100 px above the touch point.
-        _imageView1.setX(x - 100);
-        _imageView1.setY(y - 100);
+        imageView.setX(x - 100);
+        imageView.setY(y - 100);
         int[] start = new int[2];
-        _imageView1.getLocationOnScreen(start);
+        imageView.getLocationOnScreen(start);
         // One-shot, so the animation rests on its last frame. The removal checks compare the
         // current frame against that last frame.
-        _animaition.setOneShot(true);
+        animation.setOneShot(true);
         // Stopping first makes start() begin again from the first frame.
-        if (_animaition.isRunning())
-            _animaition.stop();
-        _animaition.start();
-        if (!_animaition.isRunning()) {
-            frameLayout.removeView(_imageView1);
+        if (animation.isRunning())
+            animation.stop();
+        animation.start();
+        if (!animation.isRunning()) {
+            frameLayout.removeView(imageView);
         }
         // The whole inflated row is added and tracked in allViews, not just the ImageView.
         frameLayout.addView(addView);
         allViews.add(addView);
-        checkIfAnimationDone(_animaition, addView);
-        startThread(_animaition);
+        checkIfAnimationDone(animation, addView);
+        startThread(animation);
     }
 
     private void startThread(final AnimationDrawable anim) {

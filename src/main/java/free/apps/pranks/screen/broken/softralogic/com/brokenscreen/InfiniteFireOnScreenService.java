@@ -71,10 +71,10 @@ public class InfiniteFireOnScreenService extends Service {
         imgView = (ImageView) view.findViewById(R.id.fireImg);
         imgView.setBackgroundResource(R.drawable.animation_list_infinite);
         // The cast relies on the background set just above being an animation-list drawable.
-        final AnimationDrawable _animaition = (AnimationDrawable) imgView.getBackground();
+        final AnimationDrawable animation = (AnimationDrawable) imgView.getBackground();
         // Loops, so the fire keeps running until onDestroy removes the view.
-        _animaition.setOneShot(false);
-        _animaition.start();
+        animation.setOneShot(false);
+        animation.start();
         // Without the draw-over-apps permission addView would throw, so the service stops instead.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             stopSelf();
