@@ -145,10 +145,8 @@ public class FireOnScreen extends Activity {
 
     private void startThread(final AnimationDrawable anim) {
         for (final View v : allViews) {
-            final AnimationDrawable a = anim;
-
-            if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
-                checkIfAnimationDone(a, v);
+            if (anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames() - 1)) {
+                checkIfAnimationDone(anim, v);
             } else {
                 frameLayout.removeView(v);
                 allViews.remove(v);
@@ -161,18 +159,16 @@ public class FireOnScreen extends Activity {
      * is, it removes the view. The Handler is created on the UI thread, so the check runs there
      * too.
      */
-    private void checkIfAnimationDone(AnimationDrawable anim, View img) {
-        final AnimationDrawable a = anim;
-        final View img1 = img;
+    private void checkIfAnimationDone(final AnimationDrawable anim, final View img) {
         int timeBetweenChecks = 1400;
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             public void run() {
-                if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
-                    checkIfAnimationDone(a, img1);
+                if (anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames() - 1)) {
+                    checkIfAnimationDone(anim, img);
                 } else {
-                    frameLayout.removeView(img1);
-                    allViews.remove(img1);
+                    frameLayout.removeView(img);
+                    allViews.remove(img);
 
                 }
             }
