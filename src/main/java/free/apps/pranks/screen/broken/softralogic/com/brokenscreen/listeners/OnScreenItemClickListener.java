@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnScreenItemClickListener {
     /**
-     * postion is the adapter position, which may be RecyclerView.NO_POSITION.
+     * position is the adapter position, which may be RecyclerView.NO_POSITION.
      */
-    public void onScreenItemClick(View view, int postion);
+    public void onScreenItemClick(View view, int position);
 }
