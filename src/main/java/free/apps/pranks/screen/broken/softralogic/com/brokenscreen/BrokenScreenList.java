@@ -50,7 +50,7 @@ public class BrokenScreenList extends Activity implements OnScreenItemClickListe
     public void onScreenItemClick(View v, int position) {
         // The id is saved before the restart, because the service reads it from AppSettings in its
         // onCreate.
-        appSettings.setScreenResourcesId(screensList.get(position).getResurcesID());
+        appSettings.setScreenResourcesId(screensList.get(position).getResourcesID());
         start();
 
     }

@@ -5,15 +5,15 @@ package free.apps.pranks.screen.broken.softralogic.com.brokenscreen.models;
  */
 public class BrokenScreenModel {
 
-    private int resurcesID;
+    private int resourcesID;
     private int placeholderID;
 
-    public int getResurcesID() {
-        return resurcesID;
+    public int getResourcesID() {
+        return resourcesID;
     }
 
-    public void setResurcesID(int resurcesID) {
-        this.resurcesID = resurcesID;
+    public void setResourcesID(int resourcesID) {
+        this.resourcesID = resourcesID;
     }
 
     public int getPlaceholderID() {

@@ -33,7 +33,7 @@ public class ScreensUtils {
         int i = 0;
         for (int id : screenResources) {
             BrokenScreenModel screen = new BrokenScreenModel();
-            screen.setResurcesID(id);
+            screen.setResourcesID(id);
             screen.setPlaceholderID(screenPlaceholderResources[i]);
             screensList.add(screen);
             i++;
