@@ -52,7 +52,7 @@ public class InfiniteFireOnScreenService extends Service {
         layoutParams.height = displayMetrics.heightPixels + 200 + PrefsHelper.getIntPref(getApplicationContext(), "nv_height") + PrefsHelper.getIntPref(getApplicationContext(), "statusbar_height");
         // The window type depends on the API level: TYPE_TOAST on 19 to 22, TYPE_SYSTEM_ALERT
         // otherwise.
-        if (Build.VERSION.SDK_INT < 23 && Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -76,7 +76,7 @@ public class InfiniteFireOnScreenService extends Service {
         animation.setOneShot(false);
         animation.start();
         // Without the draw-over-apps permission addView would throw, so the service stops instead.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             stopSelf();
             return;
         }
