@@ -33,7 +33,7 @@ public class BrokenScreenList extends Activity implements OnScreenItemClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.broken_screen_list);
         appSettings = new AppSettings(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Two columns per row.
         gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);

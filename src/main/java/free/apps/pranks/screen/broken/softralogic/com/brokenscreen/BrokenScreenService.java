@@ -67,7 +67,7 @@ public class BrokenScreenService extends Service {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         windowManager = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.brokenwindow, null);
-        imgView = (ImageView) view.findViewById(R.id.brokenwindow);
+        imgView = view.findViewById(R.id.brokenwindow);
         // Shows the id saved by BrokenScreenList. Until one is stored the id is -1, which names no
         // drawable, so the service stops without an overlay.
         if (appSettings.getScreenResourcesId() == -1) {

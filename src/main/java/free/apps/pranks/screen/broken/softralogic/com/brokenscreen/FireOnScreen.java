@@ -33,7 +33,7 @@ public class FireOnScreen extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fire_on_screen);
-        frameLayout = (FrameLayout) findViewById(R.id.fireFrame);
+        frameLayout = findViewById(R.id.fireFrame);
         // Only tap and the vertical and horizontal scroll callbacks spawn fire. The other gestures
         // are left empty.
         GestureDetectorListener gestureDetectorListener = new GestureDetectorListener(new GestureEventsListener() {
@@ -118,7 +118,7 @@ public class FireOnScreen extends Activity {
         LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = layoutInflater.inflate(R.layout.row, null);
-        final ImageView imageView = (ImageView) addView.findViewById(R.id.img);
+        final ImageView imageView = addView.findViewById(R.id.img);
         imageView.setBackgroundResource(R.drawable.animation_list);
         final AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
         // Places the image 100 px left of and 100 px above the touch point.

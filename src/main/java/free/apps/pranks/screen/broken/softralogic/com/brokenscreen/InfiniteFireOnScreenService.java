@@ -68,7 +68,7 @@ public class InfiniteFireOnScreenService extends Service {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         windowManager = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fire, null);
-        imgView = (ImageView) view.findViewById(R.id.fireImg);
+        imgView = view.findViewById(R.id.fireImg);
         imgView.setBackgroundResource(R.drawable.animation_list_infinite);
         // The cast relies on the background set just above being an animation-list drawable.
         final AnimationDrawable animation = (AnimationDrawable) imgView.getBackground();

@@ -21,7 +21,7 @@ public class TransparentActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transparent_layout);
-        llTransparent = (LinearLayout) findViewById(R.id.ll_transparent);
+        llTransparent = findViewById(R.id.ll_transparent);
         llTransparent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

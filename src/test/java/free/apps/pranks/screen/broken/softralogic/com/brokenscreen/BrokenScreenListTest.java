@@ -51,7 +51,7 @@ public class BrokenScreenListTest {
 
     private RecyclerView launchList() {
         BrokenScreenList list = Robolectric.buildActivity(BrokenScreenList.class).setup().get();
-        return (RecyclerView) list.findViewById(R.id.recyclerView);
+        return list.findViewById(R.id.recyclerView);
     }
 
     /** The overlay windows, leaving out the activity's own window. */
@@ -89,7 +89,7 @@ public class BrokenScreenListTest {
                 R.drawable.crack_screen_type3, R.drawable.crack_screen_type4};
         assertEquals(placeholders.length, grid.getChildCount());
         for (int i = 0; i < placeholders.length; i++) {
-            ImageView image = (ImageView) grid.getChildAt(i).findViewById(R.id.screenImageView);
+            ImageView image = grid.getChildAt(i).findViewById(R.id.screenImageView);
             assertEquals(placeholders[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
     }

@@ -30,13 +30,13 @@ public class FireOnScreenTest {
     }
 
     private ImageView fireOfRow(FrameLayout frame, int index) {
-        return (ImageView) frame.getChildAt(index).findViewById(R.id.img);
+        return frame.getChildAt(index).findViewById(R.id.img);
     }
 
     @Test
     public void tapAndScrollLeaveFireWhereTheFingerIs() {
         activity = Robolectric.buildActivity(FireOnScreen.class).setup().get();
-        FrameLayout frame = (FrameLayout) activity.findViewById(R.id.fireFrame);
+        FrameLayout frame = activity.findViewById(R.id.fireFrame);
 
         touch(MotionEvent.ACTION_DOWN, 150, 250);
         touch(MotionEvent.ACTION_UP, 150, 250);

@@ -69,7 +69,7 @@ public class BrokenScreensAdapter extends RecyclerView.Adapter<BrokenScreensAdap
 
         public ScreenViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.screenImageView);
+            img = itemView.findViewById(R.id.screenImageView);
             itemView.setOnClickListener(this);
         }
 
